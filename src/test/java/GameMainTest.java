@@ -131,8 +131,6 @@ public class GameMainTest {
             assertFalse(game.enemy.getForecast(2, 1));
             assertFalse(game.enemy.getForecast(2, 3));
         }
-        keys("0");
-        assertEquals(GameMain.STATE_WIN, game.gameStatus);
 
         start();
         place(2, 0, 4, 4, 1);

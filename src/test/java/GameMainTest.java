@@ -147,6 +147,14 @@ public class GameMainTest {
             { 4, 0, 5, GameMain.STATE_ENEMY_ATTACK_NEARMISS },
             { 3, 3, 11, GameMain.STATE_ENEMY_ATTACK_HIT },
         };
+        // Its forecast then: the neighbours of (2,1), less the 3x3 around a miss at (3,0), only the
+        // neighbours of a near miss at (3,1), only the cell of a hit at (2,2).
+        String[] maps = {
+            "01110/01010/01110/00000/00000",
+            "01000/01000/01110/00000/00000",
+            "00110/00000/00110/00000/00000",
+            "00000/00000/00100/00000/00000",
+        };
         for (int i = 0; i < cases.length; i++) {
             start();
             place(2, 2, cases[i][0], cases[i][1], cases[i][2]);
@@ -154,6 +162,7 @@ public class GameMainTest {
             assertEquals(GameMain.STATE_ATTACK_MISS, game.gameStatus);
             keys("0");
             assertEquals(cases[i][3], game.gameStatus);
+            assertEquals(maps[i], EnemyTest.map(game.enemy));
             Ship enemyShip = game.enemyShip;
             if (cases[i][3] == GameMain.STATE_ENEMY_MOVE) {
                 int direction = enemyShip.getlastDirection();
@@ -178,11 +187,7 @@ public class GameMainTest {
         assertTrue(Area.check(game.myShip.posX, game.myShip.posY));
         assertEquals(-1, game.myShip.attackX);
         assertEquals(-1, game.enemyShip.attackX);
-        for (int x = 0; x < Area.getWidth(); x++) {
-            for (int y = 0; y < Area.getHeight(); y++) {
-                assertTrue(game.enemy.getForecast(x, y));
-            }
-        }
+        assertEquals("11111/11111/11111/11111/11111", EnemyTest.map(game.enemy));
     }
 
     @Test

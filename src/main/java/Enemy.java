@@ -14,10 +14,10 @@ class Enemy {
 
   Random rnd;
 
-  static final int RESULT_MOVE = 0;
-  static final int RESULT_ATTACK_HIT = 1;
-  static final int RESULT_ATTACK_NEARMISS = 2;
-  static final int RESULT_ATTACK_MISS = 3;
+  static final int RESULT_ATTACK_MISS = 0;
+  static final int RESULT_ATTACK_NEARMISS = 1;
+  static final int RESULT_ATTACK_HIT = 2;
+  static final int RESULT_MOVE = 3;
 
   public Enemy(){
     // 予測領域の初期化
@@ -38,7 +38,7 @@ class Enemy {
 
   public int think( Ship own, Ship target ){
     boolean judge = false;
-    int result = RESULT_ATTACK_MISS;
+    int result = RESULT_MOVE;
 
     // 予測マスが多いほど移動を選びやすい
     if( (Math.abs(rnd.nextInt()) % (Area.getHeight()*Area.getWidth())) >= getOtherAreaAll() ){
@@ -80,7 +80,7 @@ class Enemy {
       while( own.isMovable(direction)==false );
 
       own.move(direction);
-      result = RESULT_ATTACK_MISS;
+      result = RESULT_MOVE;
     }
     return result;
   }
@@ -145,7 +145,7 @@ class Enemy {
   private void setOwnAttack(int x, int y, int result){
 
     // 攻撃結果から予測を更新
-    if( result ==RESULT_MOVE ){
+    if( result ==RESULT_ATTACK_MISS ){
       for( int _x=x-1;_x<=x+1;++_x ){
         for( int _y=y-1;_y<=y+1;++_y ){
           if( Area.check(_x,_y) ){
@@ -154,7 +154,7 @@ class Enemy {
         }
       }
     }
-    else if( result== RESULT_ATTACK_HIT ){
+    else if( result== RESULT_ATTACK_NEARMISS ){
       forecastMap[x][y] = 0;
 
       // 1マス以上離れているものは、0
@@ -167,7 +167,7 @@ class Enemy {
         }
       }
     }
-    else if( result ==RESULT_ATTACK_NEARMISS ){
+    else if( result ==RESULT_ATTACK_HIT ){
       for( int _x=0; _x<Area.getWidth();++_x ){
         for( int _y=0; _y<Area.getHeight();++_y ){
           forecastMap[_x][_y] = 0;

@@ -116,8 +116,8 @@ public class GameMain extends Canvas implements CommandListener {
         rnd.setSeed(System.currentTimeMillis());
 
         // Picks a start column and row in 0..4 to match the 5x5 board.
-        myShip.init(Math.abs(rnd.nextInt()) % 5, Math.abs(rnd.nextInt()) % 5);
-        enemyShip.init(Math.abs(rnd.nextInt()) % 5, Math.abs(rnd.nextInt()) % 5);
+        myShip.init(Math.abs(rnd.nextInt()) % Area.getWidth(), Math.abs(rnd.nextInt()) % Area.getHeight());
+        enemyShip.init(Math.abs(rnd.nextInt()) % Area.getWidth(), Math.abs(rnd.nextInt()) % Area.getHeight());
         
         enemy.init();
         
@@ -217,15 +217,14 @@ public class GameMain extends Canvas implements CommandListener {
               break;
           case STATE_ATTACK_CONFIRM:
               if (key == 1) {
-                  // attackAt returns 2 for a hit, 1 for a near miss and anything else for a miss.
                   // The enemy engine is told the targeted cell. The player's ship has not moved,
                   // so getPosX/getPosY still give that cell.
                   int result = myShip.attackAt(direction, enemyShip);
                   enemy.setOtherAttack(myShip.getPosX(direction), myShip.getPosY(direction));
                   // 2: 命中, 1: かすり, それ以外: 外れ
-                  if (result == 2) {
+                  if (result == Ship.ATTACK_HIT) {
                       gameStatus = STATE_ATTACK_HIT;
-                  } else if (result == 1) {
+                  } else if (result == Ship.ATTACK_NEARMISS) {
                       gameStatus = STATE_ATTACK_NEARMISS;
                   } else {
                       gameStatus = STATE_ATTACK_MISS;
@@ -616,7 +615,7 @@ public class GameMain extends Canvas implements CommandListener {
         for (int i=0; i<str.length; i++) {
             if (str[i] != null) {
                 // Text lines start one font height below the bottom of the grid (45 + 125).
-                g.drawString(str[i], 4, MARGIN_TOP + CELL_SIZE*5 + fontText.getHeight()*(i+1), Graphics.TOP | Graphics.LEFT);
+                g.drawString(str[i], 4, MARGIN_TOP + CELL_SIZE*SCREEN_SIZE + fontText.getHeight()*(i+1), Graphics.TOP | Graphics.LEFT);
             } else {
                 break;
             }
@@ -637,16 +636,16 @@ public class GameMain extends Canvas implements CommandListener {
         int state = STATE_COMMAND;
         // 0: 外れ, 1: かすり, 2: 命中, 3: 移動
         switch (enemy.think(enemyShip, myShip)) {
-          case 0:
+          case Enemy.RESULT_ATTACK_MISS:
               state = STATE_ENEMY_ATTACK_MISS;
               break;
-          case 1:
+          case Enemy.RESULT_ATTACK_NEARMISS:
               state = STATE_ENEMY_ATTACK_NEARMISS;
               break;
-          case 2:
+          case Enemy.RESULT_ATTACK_HIT:
               state = STATE_ENEMY_ATTACK_HIT;
               break;
-          case 3:
+          case Enemy.RESULT_MOVE:
               state = STATE_ENEMY_MOVE;
               break;
         }

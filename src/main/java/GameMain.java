@@ -410,7 +410,7 @@ public class GameMain extends Canvas implements CommandListener {
         if (enemyShip.attackX >= 0) {
             g.setColor(COLOR_ENEMY);
             // Concentric rings of 12 px and 6 px, both centered about 15 px into the cell. The
-            // player's rings at 392 use the same sizes centered about 12 px in.
+            // player's rings below use the same sizes centered about 12 px in.
             g.drawArc(MARGIN_LEFT + enemyShip.attackX*CELL_SIZE + 3*CELL_SIZE/8,
                     MARGIN_TOP + enemyShip.attackY*CELL_SIZE + 3*CELL_SIZE/8,
                     4*CELL_SIZE/8, 4*CELL_SIZE/8, 0, 360);

@@ -45,7 +45,7 @@ public class Ship {
 
   /** 移動可能か*/
   public boolean isMovable( int direction ){
-    return isCollectAxis(posX+Area.getDirectionX(direction),
+    return isCorrectAxis(posX+Area.getDirectionX(direction),
                 posY+Area.getDirectionY(direction));
   }
 
@@ -55,7 +55,7 @@ public class Ship {
     int y = posY+Area.getDirectionY(direction);
 
     // On failure the position and lastDirection stay unchanged.
-    if( isCollectAxis(x,y)==true ){
+    if( isCorrectAxis(x,y)==true ){
       posX = x;
       posY = y;
       lastDirection = direction;
@@ -67,7 +67,7 @@ public class Ship {
 
   /** 攻撃できるかチェック*/
   public boolean isAttackable(int direction){
-    return isCollectAxis(posX + Area.getDirectionX(direction),
+    return isCorrectAxis(posX + Area.getDirectionX(direction),
                 posY+Area.getDirectionY(direction));
   }
 
@@ -104,7 +104,7 @@ public class Ship {
   public int getlastDirection(){ return lastDirection; }
 
   /** 領域内で隣接する座標か*/
-  private boolean isCollectAxis(int x, int y ){
+  private boolean isCorrectAxis(int x, int y ){
     if( Area.check(x,y)==false ){
       return false;
     }
